@@ -66,11 +66,11 @@ public class InMobiPlugin
                 // -1 turns off auto refresh
                 imbanner.setRefreshInterval(-1);
 
-                // Filling the parent with a centre-horizontal rule places the banner in the middle
-                // of the screen horizontally.
+                // A strip as wide as the parent and as tall as its ad; the gravity above places the
+                // ad in the middle of the screen horizontally.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.FILL_PARENT, 
-                        ViewGroup.LayoutParams.FILL_PARENT);
+                        ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
                 activity.addContentView(imbanner, params);

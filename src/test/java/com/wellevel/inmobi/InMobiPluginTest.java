@@ -71,6 +71,7 @@ public class InMobiPluginTest {
         plugin.CreateBannerAd("app");
 
         assertEquals(1, banners().size());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, banners().get(0).getLayoutParams().height);
         assertTrue(logged("IMBanner").contains("loadBanner app slot 12"));
         assertEquals(Collections.emptyList(), logged("Unity"));
         idle();
