@@ -5,6 +5,7 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -62,7 +63,7 @@ public class InMobiPlugin
                 // created.
                 Integer slotSize = getOptimalSlotSize(activity);
                 imbanner = new IMBanner(activity, adID, slotSize.intValue());
-                imbanner.setGravity(1);
+                imbanner.setGravity(Gravity.CENTER_HORIZONTAL);
                 // -1 turns off auto refresh
                 imbanner.setRefreshInterval(-1);
 
