@@ -61,8 +61,8 @@ public class InMobiPlugin
                 
                 // The slot size is recomputed from the current screen each time a banner is
                 // created.
-                Integer slotSize = getOptimalSlotSize(activity);
-                imbanner = new IMBanner(activity, adID, slotSize.intValue());
+                int slotSize = getOptimalSlotSize(activity);
+                imbanner = new IMBanner(activity, adID, slotSize);
                 imbanner.setGravity(Gravity.CENTER_HORIZONTAL);
                 // -1 turns off auto refresh
                 imbanner.setRefreshInterval(-1);
@@ -163,13 +163,13 @@ public class InMobiPlugin
         	// check if we can fit the banner in our screen by width and height
             if (maparray[i][1]*density <= width && maparray[i][2]*density <= height)
             {
-            	return Integer.valueOf(maparray[i][0]);
+            	return maparray[i][0];
             }
         }
         
         // Reached when even 320x50 does not fit, e.g. 600 px wide at density 2.0 needs 640 px; the
         // smallest slot is used anyway.
-        return Integer.valueOf(15);
+        return 15;
     }
     
     /**
@@ -178,8 +178,8 @@ public class InMobiPlugin
      */
     public int getWidthForSlotSize(Integer slotSize)
     {
-    	return (slotSize.intValue() == 11)? 728 : 
-    		   (slotSize.intValue() == 12)? 468 : 320;
+    	return (slotSize == 11)? 728 : 
+    		   (slotSize == 12)? 468 : 320;
     }
     
     /**
@@ -187,8 +187,8 @@ public class InMobiPlugin
      */
     public int getHeightForSlotSize(Integer slotSize)
     {
-    	return (slotSize.intValue() == 11)? 90 : 
-        	   (slotSize.intValue() == 12)? 60 : 50;
+    	return (slotSize == 11)? 90 : 
+        	   (slotSize == 12)? 60 : 50;
     }
     
     /**
